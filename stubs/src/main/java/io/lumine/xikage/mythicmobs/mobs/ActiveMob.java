@@ -1,0 +1,15 @@
+// Stand-in for MythicMobs' ActiveMob: a living mythic mob.
+package io.lumine.xikage.mythicmobs.mobs;
+
+public class ActiveMob {
+
+    private final MythicMob type;
+
+    public ActiveMob(MythicMob type) {
+        this.type = type;
+    }
+
+    public MythicMob getType() {
+        return type;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's OfflinePlayer.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+
+    Player getPlayer();
+}

@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's MetadataValue.
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+public interface MetadataValue {
+
+    Object value();
+
+    Plugin getOwningPlugin();
+}
