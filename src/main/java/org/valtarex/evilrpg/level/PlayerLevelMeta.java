@@ -60,7 +60,7 @@ public class PlayerLevelMeta {
         int green = (int) (this.getProgress() * width);
         StringBuilder bar = new StringBuilder();
         for (int i = 0; i < width; i++) {
-            if (i <= green) {
+            if (i < green) {
                 bar.append("§a");
             } else {
                 bar.append("§7");
