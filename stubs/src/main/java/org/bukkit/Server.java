@@ -1,6 +1,5 @@
-// Stand-in for the Minecraft server and Bukkit's Server, and the start of the program: main reads
-// console lines (see the README) and runs one tick after each. The folder it is given holds
-// plugins/<name>/, the plugins' data folders. Tests call the same methods in-process.
+// Stand-in for the server and Bukkit's Server, and the program's start: main reads console lines
+// (see the README), running a tick after each. Tests call the same methods.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -34,7 +33,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -141,11 +139,7 @@ public class Server {
             case "give":
                 String[] item = words[2].split(" ", 2);
                 ItemStack stack = new ItemStack(Material.valueOf(item[0]));
-                if (item.length > 1) {
-                    ItemMeta meta = stack.getItemMeta();
-                    meta.setDisplayName(item[1]);
-                    stack.setItemMeta(meta);
-                }
+                if (item.length > 1) stack.getItemMeta().setDisplayName(item[1]);
                 player(words[1]).getInventory().setItemInMainHand(stack);
                 break;
             case "hit":

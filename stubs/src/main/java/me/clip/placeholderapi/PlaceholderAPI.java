@@ -1,5 +1,4 @@
-// Stand-in for PlaceholderAPI: hooks registered by identifier, and %<identifier>_<params>% in a
-// text replaced with what the hook answers for a player.
+// Stand-in for PlaceholderAPI: hooks by identifier answer %<identifier>_<params>% in a text.
 package me.clip.placeholderapi;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's server console as a command sender: it has every permission.
+// Stand-in for Bukkit's console as a command sender, with every permission.
 package org.bukkit.command;
 
 import org.bukkit.Bukkit;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Entity. A mob ignores messages and holds no permissions.
+// Stand-in for Bukkit's Entity; a mob ignores messages.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's Player. What is sent to the player is printed with its name. Its UUID is
-// derived from the name, so the same name is the same player again after a restart.
+// Stand-in for Bukkit's Player; what it is sent is printed. Its UUID is derived from its name.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

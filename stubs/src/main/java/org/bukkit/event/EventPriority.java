@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventPriority: handlers run in this order, MONITOR last.
+// Stand-in for Bukkit's EventPriority, in calling order.
 package org.bukkit.event;
 
 public enum EventPriority {

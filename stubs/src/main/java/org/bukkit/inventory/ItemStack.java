@@ -22,10 +22,7 @@ public class ItemStack {
     }
 
     public ItemMeta getItemMeta() {
-        return meta == null ? new ItemMeta() : meta;
-    }
-
-    public void setItemMeta(ItemMeta meta) {
-        this.meta = meta;
+        if (meta == null) meta = new ItemMeta();
+        return meta;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's PluginManager: the plugins by name, and the event handlers, found by
-// reflection and called by priority.
+// Stand-in for Bukkit's PluginManager: plugins by name, and event handlers called by priority.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,5 +1,4 @@
-// Stand-in for the DivineItemsRPG plugin: its hook manager in the private field hm, and the
-// command divinelevel <player>, which prints what its levels hook answers.
+// Stand-in for the DivineItemsRPG plugin, with the command divinelevel <player>.
 package su.nightexpress.divineitems;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration, reading and writing files through snakeyaml.
+// Stand-in for Bukkit's YamlConfiguration, through snakeyaml.
 package org.bukkit.configuration.file;
 
 import java.io.File;

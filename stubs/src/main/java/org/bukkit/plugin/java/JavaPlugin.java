@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin. The server sets each plugin up from its plugin.yml, whose
-// location also tells where the plugin's bundled resources are.
+// Stand-in for Bukkit's JavaPlugin; its resources lie beside its plugin.yml.
 package org.bukkit.plugin.java;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for DivineItemsRPG's HookManager: its levels hook in the private field lh.
+// Stand-in for DivineItemsRPG's HookManager.
 package su.nightexpress.divineitems.hooks;
 
 public class HookManager {

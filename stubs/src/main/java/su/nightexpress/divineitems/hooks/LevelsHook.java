@@ -1,5 +1,4 @@
-// Stand-in for DivineItemsRPG's LevelsHook, which asks a levels plugin for a player's level. No
-// levels plugin stands behind this one, so it answers 0 until a plugin replaces it.
+// Stand-in for DivineItemsRPG's LevelsHook. No levels plugin stands behind it, so it answers 0.
 package su.nightexpress.divineitems.hooks;
 
 import org.bukkit.entity.Player;

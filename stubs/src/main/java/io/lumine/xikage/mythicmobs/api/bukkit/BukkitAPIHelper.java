@@ -1,4 +1,4 @@
-// Stand-in for MythicMobs' BukkitAPIHelper: which entities are mythic mobs, and of which type.
+// Stand-in for MythicMobs' BukkitAPIHelper: which entities are mythic mobs.
 package io.lumine.xikage.mythicmobs.api.bukkit;
 
 import java.util.Map;
