@@ -15,6 +15,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -152,6 +153,13 @@ class EvilRPGLevelPluginTest {
         server.command("hit Steve ZOMBIE 20 19.5");
         server.command("hit Steve PIG 20 25");
         server.command("hit Steve SKELETON 20 25");
+        server.command("hit Steve SPIDER 4 4");
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            void on(EntityDamageByEntityEvent e) {
+                e.setCancelled(true);
+            }
+        }, null);
         server.command("hit Steve SPIDER 4 4");
         assertEquals(exp + 5, meta.getExp());
     }

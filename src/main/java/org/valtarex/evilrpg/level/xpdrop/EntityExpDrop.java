@@ -100,10 +100,11 @@ public final class EntityExpDrop implements Listener {
     }
 
     /**
-     * MONITOR runs after other handlers, so getFinalDamage reflects their changes.
+     * MONITOR runs after other handlers, so getFinalDamage and isCancelled reflect their changes.
      */
     @EventHandler(priority = EventPriority.MONITOR)
     public void onEntityDeath(EntityDamageByEntityEvent e) {
+        if (e.isCancelled()) return;
         // Only direct hits by a player count; projectiles and other indirect damage give nothing.
         if (!Player.class.isAssignableFrom(e.getDamager().getClass())) return;
 

@@ -10,6 +10,7 @@ public class EntityDamageByEntityEvent extends Event {
     private final Entity damager;
     private final Entity entity;
     private final double finalDamage;
+    private boolean cancelled;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity, double finalDamage) {
         this.damager = damager;
@@ -31,5 +32,13 @@ public class EntityDamageByEntityEvent extends Event {
 
     public double getFinalDamage() {
         return finalDamage;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
     }
 }

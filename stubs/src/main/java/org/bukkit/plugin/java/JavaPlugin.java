@@ -56,7 +56,7 @@ public abstract class JavaPlugin implements Plugin {
         try (InputStream in = new URL(description, path).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            throw new IllegalArgumentException("The embedded resource '" + path + "' cannot be found", e);
+            throw new IllegalArgumentException(path, e);
         }
     }
 }
