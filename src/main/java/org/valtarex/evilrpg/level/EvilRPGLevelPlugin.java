@@ -66,7 +66,7 @@ public final class EvilRPGLevelPlugin extends JavaPlugin implements Listener {
         DivineItemsRPGHook.hook();
 
         // commands:
-        this.getCommand("xpdrops-reload").setExecutor((sender, command, s2, args) -> {
+        this.getCommand("xpdrops-reload").setExecutor((sender, command, label, args) -> {
             // The console is always allowed. Other senders need the permission; a denied sender
             // gets no message, and returning true suppresses the usage text.
             if (!ConsoleCommandSender.class.isAssignableFrom(sender.getClass()) && !sender.hasPermission("evilrpg.level.xpdrops.reload")) {
